@@ -301,8 +301,7 @@ public class ActualApp$frame extends ModuleBody {
                 // The test compares by reference. Only the shared Boolean.FALSE instance clears
                 // the flag; null, any other object, or a separately created Boolean holding false
                 // all leave it true.
-                Boolean falseValue = Boolean.FALSE;
-                if (arg3 == falseValue) {
+                if (arg3 == Boolean.FALSE) {
                     notAlreadyHandled = false;
                 }
                 Object[] eventArgs;
