@@ -257,7 +257,6 @@ public class ActualApp$frame extends ModuleBody {
             // Each argument is cast in position order, so the first bad argument decides which
             // position the WrongType reports.
             case 15: {
-                ActualApp actualApp = this.$main;
                 Component component;
                 try {
                     component = (Component) arg1;
@@ -282,10 +281,9 @@ public class ActualApp$frame extends ModuleBody {
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "dispatchEvent", 4, arg4);
                 }
-                return actualApp.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
+                return this.$main.dispatchEvent(component, componentName, eventName, eventArgs) ? Boolean.TRUE : Boolean.FALSE;
             }
             case 16: {
-                ActualApp actualApp = this.$main;
                 Component component;
                 try {
                     component = (Component) arg1;
@@ -312,7 +310,7 @@ public class ActualApp$frame extends ModuleBody {
                 }
                 // The flag is computed from arg3 while arg1, arg2 and arg4 are cast, so the call
                 // always receives a primitive boolean and never null.
-                actualApp.dispatchGenericEvent(component, eventName, notAlreadyHandled, eventArgs);
+                this.$main.dispatchGenericEvent(component, eventName, notAlreadyHandled, eventArgs);
                 return Values.empty;
             }
             default:
